@@ -26,7 +26,7 @@ import android.util.Base64;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.priverel.app.organizer.utils.CSVWriter;
+import au.com.bytecode.opencsv.CSVWriter;
 import com.priverel.app.organizer.utils.DataOpenHelper;
 
 import java.io.BufferedReader;
