@@ -197,7 +197,10 @@ public class AllInstalled extends Activity  {
         else
         {
         	if (adView != null)
-        		adView.removeView(adView);
+        	{
+        		((RelativeLayout) findViewById(R.id.content_frame)).removeView(adView);
+        		adView = null;
+        	}
         }
         
         // Register receiver here so the list can be updated by broadcast
@@ -1414,7 +1417,7 @@ public class AllInstalled extends Activity  {
 				String[] app = {BaseColumns._ID, "apps"};
 				Cursor cursor = db.query("appDB",
 						app,
-						"category='"+ value.toString().replace("'", "''") + "'", null,
+						"category='"+ value.toString().replace(" ", "_").replace("'", "''") + "'", null,
 						null, null, BaseColumns._ID);
 				cursor.moveToNext();
 				if (!value.toString().isEmpty())

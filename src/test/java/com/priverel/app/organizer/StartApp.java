@@ -1,7 +1,5 @@
 package com.priverel.app.organizer;
 
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -9,11 +7,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.priverel.app.organizer.utils.AppList;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -29,21 +24,16 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
-		Device.runTasksInline();
+		Device.prepare();
 		Device.installApp("com.example.notes", Color.YELLOW, "Notes");
 		Device.installApp("com.example.maps", Color.GREEN, "Atlas");
 		Device.installApp("com.example.mail", Color.BLUE, "Mail");
 
-		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-		AllInstalled activity = Robolectric.buildActivity(AllInstalled.class, launcher).setup().get();
-		Device.idle();
-		Device.press(DialogInterface.BUTTON_POSITIVE); // Proceed with the first-run scan
-		Device.press(DialogInterface.BUTTON_POSITIVE); // Okay, the scan is done
+		AllInstalled activity = Device.scan().get();
 
 		System.out.println("Title: " + ((TextView) activity.findViewById(R.id.title)).getText());
-		ListView list = (ListView) activity.findViewById(R.id.list);
-		for (int i = 0; i < list.getCount(); i++)
-			System.out.println("  " + ((AppList) list.getItemAtPosition(i)).name);
+		for (String row : Device.rows((ListView) activity.findViewById(R.id.list)).split(","))
+			System.out.println("  " + row);
 
 		View screen = activity.getWindow().getDecorView();
 		Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
