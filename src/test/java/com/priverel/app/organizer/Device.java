@@ -13,6 +13,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -92,10 +93,16 @@ final class Device {
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removePackage(pkg);
 	}
 
-	/** Tells the apps that a package was added or removed, as the system does. */
+	/**
+	 * Tells the receivers that a package was added or removed, as the system does. Robolectric
+	 * registers a manifest's receivers without their data scheme, so each receiver that the
+	 * package manager resolves is named in the intent.
+	 */
 	static void broadcast(String action, String pkg, boolean replacing) {
-		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(action, Uri.parse("package:" + pkg))
-				.putExtra(Intent.EXTRA_REPLACING, replacing));
+		Application app = RuntimeEnvironment.getApplication();
+		Intent intent = new Intent(action, Uri.parse("package:" + pkg)).putExtra(Intent.EXTRA_REPLACING, replacing);
+		for (ResolveInfo receiver : app.getPackageManager().queryBroadcastReceivers(intent, 0))
+			app.sendBroadcast(new Intent(intent).setClassName(receiver.activityInfo.packageName, receiver.activityInfo.name));
 		idle();
 	}
 
