@@ -158,10 +158,11 @@ public class Preferences extends Activity {
 			csvWrite.writeNext(curCSV.getColumnNames());
 			while (curCSV.moveToNext()) {
 				// Reads the first five columns of each appDB row as strings, the same count
-				// importDb inserts.
+				// importDb inserts. An empty category's NULL apps and packages are written as
+				// empty strings, since importDb cannot read an unquoted empty field.
 				arrStr = new String[] { curCSV.getString(0),
-						curCSV.getString(1), curCSV.getString(2),
-						curCSV.getString(3), curCSV.getString(4) };
+						curCSV.getString(1), curCSV.isNull(2) ? "" : curCSV.getString(2),
+						curCSV.isNull(3) ? "" : curCSV.getString(3), curCSV.getString(4) };
 				csvWrite.writeNext(arrStr);
 
 			}
@@ -547,6 +548,7 @@ public class Preferences extends Activity {
 							AlertDialog.Builder builder = new AlertDialog.Builder(
 									getActivity());
 							builder.setTitle("Select UI Size");
+							UISize = uiSizeSetting;
 							builder.setSingleChoiceItems(size,
 									whichIndex(uiSizeSetting, size),
 									new DialogInterface.OnClickListener() {
@@ -626,6 +628,17 @@ public class Preferences extends Activity {
 						}
 					});
 			
+			AssignFromUncategorized = (Preference) findPreference("AssignFromUncategorized");
+			AssignFromUncategorized
+					.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+						public boolean onPreferenceClick(Preference preference) {
+							Intent i = new Intent(getActivity(),
+									UncatApps.class);
+							startActivity(i);
+							return true;
+						}
+					});
+			
 			KeepInMemory = (CheckBoxPreference)findPreference("KeepInMemory");
 			KeepInMemory.setChecked(keepInMemory);
 			KeepInMemory.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
@@ -652,6 +665,7 @@ public class Preferences extends Activity {
 							AlertDialog.Builder builder = new AlertDialog.Builder(
 									getActivity());
 							builder.setTitle("Select Side of Navigation Drawer");
+							drawerSideSetting = drawerSide;
 							builder.setSingleChoiceItems(sides,
 									whichIndex(drawerSide, sides),
 									new DialogInterface.OnClickListener() {

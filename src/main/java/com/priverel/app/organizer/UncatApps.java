@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.priverel.app.organizer.adapters.AppListAdapter;
+import com.priverel.app.organizer.adapters.CategoryAdapter;
 import com.priverel.app.organizer.utils.AppList;
 import com.priverel.app.organizer.utils.DataOpenHelper;
 
@@ -51,7 +51,7 @@ public class UncatApps extends Activity {
 	private Cursor cursor;
 	
 	public AppList[] applist;
-	AppListAdapter mAdapter;
+	CategoryAdapter mAdapter;
 	private AlertDialog.Builder mAlertDialog;
 	
 	private SQLiteDatabase db;
@@ -62,8 +62,7 @@ public class UncatApps extends Activity {
 
 	final String[] FROM = new String[] { "_id", "category" };
 	final String[] APPS = new String[] { "_id", "apps" };
-	final String[] PKS = new String[] { "_id", "packageNames" };
-	final String[] NAMES = new String[] { "_id", "activityNames" };
+	final String[] PKS = new String[] { "_id", "packages" };
 
 	/********************/
 	/* onCreate Methods */
@@ -174,6 +173,7 @@ public class UncatApps extends Activity {
 			
 			//initialize list
 			lv = (ListView) findViewById(R.id.list);
+			mAdapter = new CategoryAdapter(UncatApps.this, R.layout.datalog_item_row, Arrays.asList(applist));
 			lv.setAdapter(mAdapter); //initialize list properties
 			lv.setTextFilterEnabled(true);
 			lv.setBackgroundResource(R.color.black);
@@ -187,13 +187,11 @@ public class UncatApps extends Activity {
     				
 					String[] FROM = new String[] { "_id", "category" };
 					String[] APPS = new String[] { "_id", "apps" };
-					String[] PKS = new String[] { "_id", "packageNames" };
-					String[] NAMES = new String[] { "_id", "activityNames" };
+					String[] PKS = new String[] { "_id", "packages" };
 					
 					// Each row holds the AppList entry built in doInBackground.
 					AppList applist = (AppList) parent.getItemAtPosition(position);
 					//get the specific info needed to identify app
-					final String AppToAdd = "$" + applist.name + "$"; //app name
 					// Every stored list wraps each entry in $...$, so an exact entry can be found
 					// with contains() and new entries can be appended directly. For example,
 					// "$Maps$" followed by "$Mail$" gives "$Maps$$Mail$".
@@ -234,23 +232,15 @@ public class UncatApps extends Activity {
 								// A null apps column means the category is empty, so the entry is
 								// written as the whole value instead of being appended.
 								db.execSQL("UPDATE appDB SET apps=? WHERE category=?",
-												new Object[] { AppToAdd, categories[item].replace(" ", "_") });
+												new Object[] { ActToAdd, categories[item].replace(" ", "_") });
 								
 								//add package name to specific category's list of packages
 								cursor = db.query("appDB", PKS, "category=?",
 													new String[] { categories[item].replaceAll(" ", "_") }, null, null, "_id");
 								cursor.moveToNext();
 								log = cursor.getString(1);
-								db.execSQL("UPDATE appDB SET packageNames=? WHERE category=?",
+								db.execSQL("UPDATE appDB SET packages=? WHERE category=?",
 												new Object[] { PkgToAdd, categories[item].replace(" ", "_") });
-								
-								//add acitivity name to specific category's list of activities
-								cursor = db.query("appDB", NAMES, "category=?",
-													new String[] { categories[item].replaceAll(" ", "_") }, null, null, "_id");
-								cursor.moveToNext();
-								log = cursor.getString(1);
-								db.execSQL("UPDATE appDB SET activityNames=? WHERE category=?",
-												new Object[] { ActToAdd, categories[item].replace(" ", "_") });
 								
 								// Restarts this activity with the same intent so the scan runs
 								// again and the newly categorized app drops out of the list.
@@ -258,29 +248,21 @@ public class UncatApps extends Activity {
 									finish();
 									startActivity(intent);
 								
-							} else if (!log.contains(AppToAdd)) { //deal with if the list of apps is not empty
-								// The apps, packageNames and activityNames columns are appended in
+							} else if (!log.contains(ActToAdd)) { //deal with if the list of apps is not empty
+								// The apps and packages columns are appended in
 								// the same order. This keeps the i-th entry of each column
 								// describing the same app, which doInBackground relies on. If the
 								// app is already in the category, nothing is written.
 								db.execSQL("UPDATE appDB SET apps=? WHERE category=?",
-												new Object[] { log + AppToAdd, categories[item].replace(" ", "_") });
+												new Object[] { log + ActToAdd, categories[item].replace(" ", "_") });
 								
 								//add package name to specific category's list of packages
 								cursor = db.query("appDB", PKS, "category=?",
 													new String[] { categories[item].replaceAll(" ", "_") }, null, null, "_id");
 								cursor.moveToNext();
 								log = cursor.getString(1);
-								db.execSQL("UPDATE appDB SET packageNames=? WHERE category=?",
+								db.execSQL("UPDATE appDB SET packages=? WHERE category=?",
 												new Object[] { log + PkgToAdd, categories[item].replace(" ", "_") });
-								
-								//add acitivity name to specific category's list of activities
-								cursor = db.query("appDB", NAMES, "category=?",
-													new String[] { categories[item].replaceAll(" ", "_") }, null, null, "_id");
-								cursor.moveToNext();
-								log = cursor.getString(1);
-								db.execSQL("UPDATE appDB SET activityNames=? WHERE category=?",
-												new Object[] { log + ActToAdd, categories[item].replace(" ", "_") });
 							
 								Intent intent = getIntent();
 								finish();
@@ -310,17 +292,19 @@ public class UncatApps extends Activity {
 			String packages = "";
 			// Activities and packages are both read in _id order, so after splitting, the i-th
 			// activity and the i-th package belong to the same app.
-			cursor = db.query("appDB", NAMES, null, null, null, null, "_id");
+			cursor = db.query("appDB", APPS, null, null, null, null, "_id");
 			while (cursor.moveToNext()) {
-				activities += cursor.getString(1);
+				if (cursor.getString(1) != null)
+					activities += cursor.getString(1);
 			}
 			cursor = db.query("appDB", PKS, null, null, null, null, "_id");
 			while (cursor.moveToNext()) {
-				packages +=cursor.getString(1);
+				if (cursor.getString(1) != null)
+					packages +=cursor.getString(1);
 			}
 			
-			String[] allApps = activities.substring(1, activities.length() - 1).split("$$"); //list that will be split to find unique apps
-			String[] allPks = packages.substring(1, packages.length() - 1).split("$$");
+			String[] allApps = activities.isEmpty() ? new String[0] : activities.substring(1, activities.length() - 1).split("\\$\\$"); //list that will be split to find unique apps
+			String[] allPks = packages.isEmpty() ? new String[0] : packages.substring(1, packages.length() - 1).split("\\$\\$");
 			Set<String> found = new LinkedHashSet<String>();
 			
 			//find which apps are installed and enabled
