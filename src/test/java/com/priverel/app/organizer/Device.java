@@ -90,7 +90,10 @@ final class Device {
 	}
 
 	static void removeApp(String pkg) {
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removePackage(pkg);
+		ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+		for (int i = 0; pm.removeActivity(new ComponentName(pkg, pkg + ".Activity" + i)) != null; i++)
+			;
+		pm.removePackage(pkg);
 	}
 
 	/**
