@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.database.Cursor;
-import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -27,7 +25,6 @@ public class AddCategoryTest {
 	@Before
 	public void scan() {
 		Device.prepare();
-		Device.installApp("com.example.mail", Color.BLUE, "Mail");
 		activity = Device.scan().get();
 	}
 
@@ -56,9 +53,7 @@ public class AddCategoryTest {
 	public void newCategoryAppearsWithAColourIconOnce() {
 		addCategory("My Apps");
 		assertEquals("All Apps,My Apps,", drawerNames());
-		Cursor icon = Device.db().rawQuery("SELECT icon FROM appDB WHERE category = 'My_Apps'", null);
-		icon.moveToNext();
-		int number = Integer.parseInt(icon.getString(0).replace("_", ""));
+		int number = Integer.parseInt(Device.query("SELECT icon FROM appDB WHERE category = 'My_Apps'").replaceAll("[_,]", ""));
 		assertTrue(number >= 0 && number < 20);
 
 		addCategory("My Apps");

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Color;
 import android.provider.Settings;
 import android.view.View;
@@ -32,18 +31,6 @@ public class AllInstalledTest {
 	@Before
 	public void installApps() {
 		Device.prepare();
-		Device.installApp("com.example.notes", Color.YELLOW, "Notes");
-		Device.installApp("com.example.maps", Color.GREEN, "Atlas");
-		Device.installApp("com.example.mail", Color.BLUE, "Mail");
-	}
-
-	private static String column(String sql) {
-		Cursor rows = Device.db().rawQuery(sql, null);
-		StringBuilder values = new StringBuilder();
-		while (rows.moveToNext())
-			values.append(rows.getString(0)).append(',');
-		rows.close();
-		return values.toString();
 	}
 
 	private static ListView list(AllInstalled activity) {
@@ -68,7 +55,7 @@ public class AllInstalledTest {
 		Device.press(DialogInterface.BUTTON_POSITIVE);
 
 		assertEquals("Atlas,fANDler,Mail,Notes,",
-				column("SELECT apps FROM installedDB ORDER BY apps COLLATE NOCASE"));
+				Device.query("SELECT apps FROM installedDB ORDER BY apps COLLATE NOCASE"));
 		assertEquals("Atlas,Mail,Notes,", Device.rows(list(activity)));
 		assertEquals("Apps", ((TextView) activity.findViewById(R.id.title)).getText().toString());
 		assertEquals(View.GONE, activity.findViewById(R.id.setting).getVisibility());
@@ -112,7 +99,7 @@ public class AllInstalledTest {
 		assertEquals(Intent.ACTION_MAIN, started.getAction());
 		assertEquals(new ComponentName("com.example.mail", "com.example.mail.Activity0"), started.getComponent());
 		assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-		assertEquals("Atlas 0,Mail 1,Notes 0,", column("SELECT apps || ' ' || launchCount FROM installedDB"
+		assertEquals("Atlas 0,Mail 1,Notes 0,", Device.query("SELECT apps || ' ' || launchCount FROM installedDB"
 				+ " WHERE apps != 'fANDler' ORDER BY apps"));
 	}
 
@@ -129,7 +116,7 @@ public class AllInstalledTest {
 		Device.pick(1);
 		assertEquals("com.example.maps.Activity0",
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-		assertEquals("1,", column("SELECT launchCount FROM installedDB WHERE apps = 'Atlas'"));
+		assertEquals("1,", Device.query("SELECT launchCount FROM installedDB WHERE apps = 'Atlas'"));
 	}
 
 	@Test

@@ -13,9 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
-import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.Uri;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -46,9 +44,6 @@ public class CategoryEditTest {
 	@Before
 	public void openWork() {
 		Device.prepare();
-		Device.installApp("com.example.notes", Color.YELLOW, "Notes");
-		Device.installApp("com.example.maps", Color.GREEN, "Atlas");
-		Device.installApp("com.example.mail", Color.BLUE, "Mail");
 		Device.scan();
 		Device.category("Work", 3, "$com.example.mail.Activity0$", "$com.example.mail$");
 		controller = Device.start();
@@ -64,13 +59,6 @@ public class CategoryEditTest {
 
 	private ListView list() {
 		return (ListView) activity.findViewById(R.id.list);
-	}
-
-	private static String value(String sql) {
-		Cursor row = Device.db().rawQuery(sql, null);
-		String value = row.moveToNext() ? row.getString(0) : null;
-		row.close();
-		return value;
 	}
 
 	/** Adds the shortcut "Call Ann" from the provider Direct dial, as the user would. */
@@ -109,18 +97,18 @@ public class CategoryEditTest {
 		adapter.getView(1, null, choices).performClick();
 		Device.press(DialogInterface.BUTTON_POSITIVE);
 
-		assertEquals("$com.example.maps.Activity0$", value("SELECT apps FROM appDB WHERE category = 'Work'"));
-		assertEquals("$com.example.maps$", value("SELECT packages FROM appDB WHERE category = 'Work'"));
+		assertEquals("$com.example.maps.Activity0$,", Device.query("SELECT apps FROM appDB WHERE category = 'Work'"));
+		assertEquals("$com.example.maps$,", Device.query("SELECT packages FROM appDB WHERE category = 'Work'"));
 		assertEquals("Atlas,", Device.rows(list()));
 	}
 
 	@Test
 	public void addedShortcutIsStoredAndListedFirst() {
 		addShortcut();
-		String id = value("SELECT _id FROM shortcutDB WHERE name = 'Call Ann'");
-		assertEquals("$com.example.mail.Activity0$$android.shortcut$", value("SELECT apps FROM appDB"));
-		assertEquals("$com.example.mail$$" + new Intent(Intent.ACTION_DIAL, Uri.parse("tel:555")).toUri(0) + "::" + id + "$",
-				value("SELECT packages FROM appDB"));
+		String id = Device.query("SELECT _id FROM shortcutDB WHERE name = 'Call Ann'").replace(",", "");
+		assertEquals("$com.example.mail.Activity0$$android.shortcut$,", Device.query("SELECT apps FROM appDB"));
+		assertEquals("$com.example.mail$$" + new Intent(Intent.ACTION_DIAL, Uri.parse("tel:555")).toUri(0) + "::" + id + "$,",
+				Device.query("SELECT packages FROM appDB"));
 		assertEquals("Call Ann,Mail,", Device.rows(list()));
 	}
 
@@ -148,9 +136,9 @@ public class CategoryEditTest {
 		addShortcut();
 		edit(2);
 		Device.pick(0);
-		assertEquals("$com.example.mail.Activity0$", value("SELECT apps FROM appDB"));
-		assertEquals("$com.example.mail$", value("SELECT packages FROM appDB"));
-		assertEquals(null, value("SELECT _id FROM shortcutDB"));
+		assertEquals("$com.example.mail.Activity0$,", Device.query("SELECT apps FROM appDB"));
+		assertEquals("$com.example.mail$,", Device.query("SELECT packages FROM appDB"));
+		assertEquals("", Device.query("SELECT _id FROM shortcutDB"));
 		assertEquals("Mail,", Device.rows(list()));
 	}
 
@@ -158,14 +146,14 @@ public class CategoryEditTest {
 	public void renameShowsTheNewNameAndAnEmptyOneChangesNothing() {
 		edit(3);
 		Device.enter("Office Apps");
-		assertEquals("Office_Apps", value("SELECT category FROM appDB"));
+		assertEquals("Office_Apps,", Device.query("SELECT category FROM appDB"));
 		assertEquals("Office Apps", ((TextView) activity.findViewById(R.id.title)).getText().toString());
 		ListView drawer = (ListView) activity.findViewById(R.id.left_drawer);
 		assertEquals("Office Apps", ((CatInfo) drawer.getItemAtPosition(1)).name);
 
 		edit(3);
 		Device.enter("");
-		assertEquals("Office_Apps", value("SELECT category FROM appDB"));
+		assertEquals("Office_Apps,", Device.query("SELECT category FROM appDB"));
 		assertEquals("Office Apps", ((TextView) activity.findViewById(R.id.title)).getText().toString());
 	}
 
@@ -177,7 +165,7 @@ public class CategoryEditTest {
 		GridView grid = (GridView) selector.findViewById(R.id.IconGrid);
 		assertEquals(60, grid.getCount());
 		grid.performItemClick(null, 25, 25);
-		assertEquals("_25", value("SELECT icon FROM appDB"));
+		assertEquals("_25,", Device.query("SELECT icon FROM appDB"));
 		assertTrue(selector.isFinishing());
 
 		controller.pause().stop();

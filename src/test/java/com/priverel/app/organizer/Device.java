@@ -14,9 +14,11 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -50,12 +52,30 @@ final class Device {
 	}
 
 	/**
-	 * Background tasks run at once, so that a test sees their results when the looper idles. The
-	 * cursors that the app leaves open are not reported.
+	 * Installs the example apps Notes, Atlas and Mail. Background tasks run at once, so that a
+	 * test sees their results when the looper idles; the cursors that the app leaves open are not
+	 * reported.
 	 */
 	static void prepare() {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		CloseGuard.setEnabled(false);
+		installApp("com.example.notes", Color.YELLOW, "Notes");
+		installApp("com.example.maps", Color.GREEN, "Atlas");
+		installApp("com.example.mail", Color.BLUE, "Mail");
+	}
+
+	/** The rows that a query finds, their columns parted by spaces, e.g. "Atlas 0,Mail 1,". */
+	static String query(String sql) {
+		Cursor rows = db().rawQuery(sql, null);
+		StringBuilder values = new StringBuilder();
+		while (rows.moveToNext()) {
+			for (int i = 0; i < rows.getColumnCount(); i++)
+				values.append(i > 0 ? " " : "").append(rows.getType(i) == Cursor.FIELD_TYPE_BLOB
+						? String.valueOf(rows.getBlob(i).length) : rows.getString(i));
+			values.append(',');
+		}
+		rows.close();
+		return values.toString();
 	}
 
 	/**

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Color;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
@@ -27,9 +26,6 @@ public class DrawerTest {
 	@Before
 	public void startWithCategories() {
 		Device.prepare();
-		Device.installApp("com.example.notes", Color.YELLOW, "Notes");
-		Device.installApp("com.example.maps", Color.GREEN, "Atlas");
-		Device.installApp("com.example.mail", Color.BLUE, "Mail");
 		Device.scan();
 		Device.category("Work", 3, "$com.example.mail.Activity0$", "$com.example.mail$");
 		Device.category("Games", 25, "$com.example.notes.Activity0$$com.example.maps.Activity0$",

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -45,9 +44,6 @@ public class PreferencesTest {
 	@Before
 	public void scan() {
 		Device.prepare();
-		Device.installApp("com.example.notes", Color.YELLOW, "Notes");
-		Device.installApp("com.example.maps", Color.GREEN, "Atlas");
-		Device.installApp("com.example.mail", Color.BLUE, "Mail");
 		Device.scan();
 	}
 
@@ -74,18 +70,6 @@ public class PreferencesTest {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("mySharedPreferences", 0);
 	}
 
-	private static String rows(String sql) {
-		Cursor rows = Device.db().rawQuery(sql, null);
-		StringBuilder values = new StringBuilder();
-		while (rows.moveToNext()) {
-			for (int i = 0; i < rows.getColumnCount(); i++)
-				values.append(rows.getType(i) == Cursor.FIELD_TYPE_BLOB ? rows.getBlob(i).length : rows.getString(i)).append(' ');
-			values.append(',');
-		}
-		rows.close();
-		return values.toString();
-	}
-
 	private static int checkedItem() {
 		return ShadowAlertDialog.getLatestAlertDialog().getListView().getCheckedItemPosition();
 	}
@@ -109,8 +93,8 @@ public class PreferencesTest {
 		click("ForceAppScan");
 		Device.press(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(Device.message().startsWith("Finished scanning"));
-		assertEquals("Atlas 0 ,Docs 0 ,fANDler 0 ,Mail Pro 1 ,",
-				rows("SELECT apps, launchCount FROM installedDB ORDER BY apps COLLATE NOCASE"));
+		assertEquals("Atlas 0,Docs 0,fANDler 0,Mail Pro 1,",
+				Device.query("SELECT apps, launchCount FROM installedDB ORDER BY apps COLLATE NOCASE"));
 	}
 
 	@Test
@@ -185,10 +169,10 @@ public class PreferencesTest {
 		Device.tap(list, 1);
 		assertEquals("Confirm Delete", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 		Device.press(DialogInterface.BUTTON_NEGATIVE);
-		assertEquals("Games ,Work ,", rows("SELECT category FROM appDB ORDER BY category"));
+		assertEquals("Games,Work,", Device.query("SELECT category FROM appDB ORDER BY category"));
 		Device.tap(list, 1);
 		Device.press(DialogInterface.BUTTON_POSITIVE);
-		assertEquals("Games ,", rows("SELECT category FROM appDB"));
+		assertEquals("Games,", Device.query("SELECT category FROM appDB"));
 		assertTrue(editor.isFinishing());
 		Intent rebuilt = shadowOf(editor).getNextStartedActivity();
 		editor = Robolectric.buildActivity(CategoryEditor.class, rebuilt).setup().get();
@@ -204,8 +188,8 @@ public class PreferencesTest {
 		String dial = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:555")).toUri(0);
 		Device.category("Work", 3, "$com.example.mail.Activity0$$android.shortcut$", "$com.example.mail$$" + dial + "::1$");
 		Device.category("Games", 25, null, null);
-		String categories = rows("SELECT category, IFNULL(apps, ''), IFNULL(packages, ''), icon FROM appDB ORDER BY category");
-		String shortcuts = rows("SELECT _id, name, icon FROM shortcutDB");
+		String categories = Device.query("SELECT category, IFNULL(apps, ''), IFNULL(packages, ''), icon FROM appDB ORDER BY category");
+		String shortcuts = Device.query("SELECT _id, name, icon FROM shortcutDB");
 		open();
 		click("ImportExport");
 		Device.pick(0);
@@ -219,8 +203,8 @@ public class PreferencesTest {
 		click("ImportExport");
 		Device.pick(1);
 		assertEquals("Import successful!", ShadowToast.getTextOfLatestToast());
-		assertEquals(categories, rows("SELECT category, apps, packages, icon FROM appDB ORDER BY category"));
-		assertEquals(shortcuts, rows("SELECT _id, name, icon FROM shortcutDB"));
+		assertEquals(categories, Device.query("SELECT category, apps, packages, icon FROM appDB ORDER BY category"));
+		assertEquals(shortcuts, Device.query("SELECT _id, name, icon FROM shortcutDB"));
 
 		AllInstalled main = Device.start().get();
 		Device.tap((ListView) main.findViewById(R.id.left_drawer), 2);
@@ -284,8 +268,8 @@ public class PreferencesTest {
 		Device.tap(list, 1);
 		assertEquals("Games", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()[0].toString());
 		Device.pick(0);
-		assertEquals("Games $com.example.notes.Activity0$ $com.example.notes$ ,",
-				rows("SELECT category, apps, packages FROM appDB WHERE category = 'Games'"));
+		assertEquals("Games $com.example.notes.Activity0$ $com.example.notes$,",
+				Device.query("SELECT category, apps, packages FROM appDB WHERE category = 'Games'"));
 		assertTrue(uncategorized.isFinishing());
 		uncategorized = Robolectric.buildActivity(UncatApps.class, shadowOf(uncategorized).getNextStartedActivity()).setup().get();
 		Device.idle();

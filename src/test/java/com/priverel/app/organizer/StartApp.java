@@ -2,7 +2,6 @@ package com.priverel.app.organizer;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,9 +24,6 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		Device.prepare();
-		Device.installApp("com.example.notes", Color.YELLOW, "Notes");
-		Device.installApp("com.example.maps", Color.GREEN, "Atlas");
-		Device.installApp("com.example.mail", Color.BLUE, "Mail");
 
 		AllInstalled activity = Device.scan().get();
 
