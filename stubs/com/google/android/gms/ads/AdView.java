@@ -40,6 +40,9 @@ public class AdView extends ViewGroup {
     public void pause() {
     }
 
+    public void destroy() {
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         float density = getResources().getDisplayMetrics().density;

@@ -18,7 +18,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -56,6 +55,7 @@ import com.priverel.app.organizer.utils.AppList;
 import com.priverel.app.organizer.utils.CatInfo;
 import com.priverel.app.organizer.utils.Const;
 import com.priverel.app.organizer.utils.DataOpenHelper;
+import com.priverel.app.organizer.utils.IconBitmap;
 import com.priverel.app.organizer.utils.DrawerItemClickListener;
 import com.priverel.app.organizer.utils.HelpOnTouchListener;
 import com.priverel.app.organizer.utils.IconSelect;
@@ -213,8 +213,9 @@ public class AllInstalled extends Activity  {
     	{
     		if (adView == null)
     			runOnUiThread(new Runnable() { public void run() { initAds(); } });
-    		adView.pause();
+    		adView.destroy();
     	}
+    	db.close();
     	super.onDestroy();
 	}
 	
@@ -239,7 +240,8 @@ public class AllInstalled extends Activity  {
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		refreshDrawers();
+		if (!firstrun)
+			refreshDrawers();
 	}
 	
 	@Override
@@ -299,7 +301,7 @@ public class AllInstalled extends Activity  {
 			Log.i("INFO", "Reloading list...");
 			if (mCatListPos != 0)
 				loadList(mCatListPos);
-			else
+			else if (!firstrun)
 				refreshLists();
 		}
 	}
@@ -442,8 +444,8 @@ public class AllInstalled extends Activity  {
         					apps.get(position).activity));
 					try
 					{
-						apps.get(position).count = apps.get(position).count + 1;
 						startActivityForResult(intent, 100);
+						apps.get(position).count = apps.get(position).count + 1;
 						// Update launch count for this app in the database
 						Cursor countCursor = db.query(
 								"installedDB",
@@ -462,7 +464,8 @@ public class AllInstalled extends Activity  {
 								AllInstalled.this,
 								"Application not found. It may have been uninstalled or disabled. Removing from list.",
 								Toast.LENGTH_LONG).show();
-							// Application does not exist, remove it from the arraylist and refresh
+							// Application does not exist, remove it from the database and the arraylist and refresh
+							db.delete("installedDB", "activityNames=?", new String[] { apps.get(position).activity });
 							apps.remove(position);
 							mAdapter.clear();
 							mAdapter.addAll(apps);
@@ -477,7 +480,7 @@ public class AllInstalled extends Activity  {
        	            {
        	            	Intent intent = Intent.parseUri(apps.get(position).pkg.toString().split("::")[0], Intent.FLAG_ACTIVITY_NEW_TASK );
        	                startActivityForResult(intent, 100);
-       	            }  catch (URISyntaxException e) {
+       	            }  catch (URISyntaxException | ActivityNotFoundException e) {
        	                e.printStackTrace();
        	                Toast.makeText(
    								AllInstalled.this,
@@ -810,6 +813,11 @@ public class AllInstalled extends Activity  {
 				result.add(item);
 			}
 		}
+		cursor1.close();
+		cursor2.close();
+		cursor3.close();
+		cursor4.close();
+		cursor5.close();
 		return result;
     }
     
@@ -854,10 +862,10 @@ public class AllInstalled extends Activity  {
 		SharedPreferences.Editor editor = mySharedPreferences.edit();
 
 		editor.putString("uiSize", uiSizeSetting);
-		editor.putBoolean("firstrun",false);
-		editor.putBoolean("help1",false);
-		editor.putBoolean("help2",false);
-		editor.putBoolean("help3",false);
+		editor.putBoolean("firstrun",firstrun);
+		editor.putBoolean("help1",firstrunhelp1);
+		editor.putBoolean("help2",firstrunhelp2);
+		editor.putBoolean("help3",firstrunhelp3);
 		editor.putInt("sortby", sortBy);
 		editor.commit();
 	}
@@ -942,6 +950,7 @@ public class AllInstalled extends Activity  {
 					entry.addAppName(name);
 					entry.addAppPkg(shownApps[j]);
 					entry.addAppActivity("android.shortcut");
+					scCursor.close();
 					scCursor = db.query(
 							"shortcutDB",
 							ICONS,
@@ -953,6 +962,7 @@ public class AllInstalled extends Activity  {
 					scCursor.close();							
 					
 				} else {
+					cursor.close();
 					cursor = db
 							.query("installedDB", 
 									APPS,
@@ -965,6 +975,7 @@ public class AllInstalled extends Activity  {
 
 						cursor.moveToNext();
 						entry.addAppName(cursor.getString(1));
+						cursor.close();
 						cursor = db
 								.query("installedDB",
 										PKGS,
@@ -975,6 +986,7 @@ public class AllInstalled extends Activity  {
 										null, null, null, BaseColumns._ID);
 						cursor.moveToNext();
 						entry.addAppPkg(cursor.getString(1));
+						cursor.close();
 						cursor = db
 								.query("installedDB",
 										ACTS,
@@ -985,6 +997,7 @@ public class AllInstalled extends Activity  {
 										null, null, null, BaseColumns._ID);
 						cursor.moveToNext();
 						entry.addAppActivity(cursor.getString(1));
+						cursor.close();
 						cursor = db
 								.query("installedDB",
 										ICONS,
@@ -1051,16 +1064,16 @@ public class AllInstalled extends Activity  {
 		    String[] ICONS =
 		    		{BaseColumns._ID, "icon"};
 		    
-			cursor1 = db.query(
+			Cursor cursor1 = db.query(
 					"installedDB", APPS, null, null,
 					null, null, BaseColumns._ID);
-			cursor2 = db.query(
+			Cursor cursor2 = db.query(
 					"installedDB", ACTS, null, null,
 					null, null, BaseColumns._ID);
-			cursor3 = db.query(
+			Cursor cursor3 = db.query(
 					"installedDB", PKGS, null, null,
 					null, null, BaseColumns._ID);
-			cursor4 = db.query(
+			Cursor cursor4 = db.query(
 					"installedDB", ICONS, null, null,
 					null, null, BaseColumns._ID);
 			
@@ -1126,15 +1139,11 @@ public class AllInstalled extends Activity  {
 									temp1 = temp1.replace(replace2, "");
 							}
 					}							
-					String insertSQL = "UPDATE appDB SET apps='"
-							+ temp + "' WHERE category='"
-							+ currCat.name.replace(" ", "_") + "'";
-					String insertSQL1 = "UPDATE appDB SET packages='"
-							+ temp1 + "' WHERE category='"
-							+ currCat.name.replace(" ", "_") + "'";
+					String insertSQL = "UPDATE appDB SET apps=? WHERE category=?";
+					String insertSQL1 = "UPDATE appDB SET packages=? WHERE category=?";
 					
-					db.execSQL(insertSQL);
-					db.execSQL(insertSQL1);
+					db.execSQL(insertSQL, new Object[] { temp, currCat.name.replace(" ", "_") });
+					db.execSQL(insertSQL1, new Object[] { temp1, currCat.name.replace(" ", "_") });
 					
 					//Update the current category
 					mCategoryList = getCategoryInfo();
@@ -1189,15 +1198,13 @@ public class AllInstalled extends Activity  {
     	        {
     	        case 0:{
     				Cursor cursor = db.query("appDB", APPS,
-									"category='"
-									+ currCat.name.replace(" ", "_") + "'", null,
+									"category=?", new String[] { currCat.name.replace(" ", "_") },
     										null, null, BaseColumns._ID);
     					cursor.moveToNext();
     					AppsToShow = cursor.getString(1);
     					cursor = db.query(
     							"appDB", PACK,
-									"category='"
-									+ currCat.name.replace(" ", "_") + "'", null,
+									"category=?", new String[] { currCat.name.replace(" ", "_") },
         								null, null, BaseColumns._ID);
     					cursor.moveToNext();
     					PackagesToShow = cursor.getString(1);    					
@@ -1241,8 +1248,7 @@ public class AllInstalled extends Activity  {
 						
 						public void onClick(DialogInterface dialog, int which) {									
 					    	Cursor c = db.query("appDB", APPS,
-									"category='"
-									+ currCat.name.replace(" ", "_") + "'", null,
+									"category=?", new String[] { currCat.name.replace(" ", "_") },
 									null, null, BaseColumns._ID);
 							c.moveToNext();
 							String activities = c.getString(1);    	
@@ -1250,8 +1256,7 @@ public class AllInstalled extends Activity  {
 							activities = activities.substring(1, activities.length()-1);
 							
 							c = db.query("appDB", PACK,
-									"category='"
-									+ currCat.name.replace(" ", "_") + "'", null,
+									"category=?", new String[] { currCat.name.replace(" ", "_") },
 									null, null, BaseColumns._ID);
 							c.moveToNext();
 							String packages = c.getString(1);
@@ -1296,15 +1301,11 @@ public class AllInstalled extends Activity  {
 
 							activities = temp_activity;						
 															
-							String insertSQL = "UPDATE appDB SET apps='"
-									+ activities + "' WHERE category='"
-									+ currCat.name.replace(" ", "_") + "'";
-							String insertSQL1 = "UPDATE appDB SET packages='"
-									+ packages + "' WHERE category='"
-									+ currCat.name.replace(" ", "_") + "'";
+							String insertSQL = "UPDATE appDB SET apps=? WHERE category=?";
+							String insertSQL1 = "UPDATE appDB SET packages=? WHERE category=?";
 							
-							db.execSQL(insertSQL);
-							db.execSQL(insertSQL1);
+							db.execSQL(insertSQL, new Object[] { activities, currCat.name.replace(" ", "_") });
+							db.execSQL(insertSQL1, new Object[] { packages, currCat.name.replace(" ", "_") });
 							
 							//Update the current category
 							mCategoryList = getCategoryInfo();
@@ -1352,7 +1353,7 @@ public class AllInstalled extends Activity  {
         								null, null, BaseColumns._ID);
             					
             					cursor.moveToNext();
-            					if (!currCat.name.equals(temp.replace("_", " ")) && !temp.replace("_", "").isEmpty())
+            					if (!currCat.name.equals(temp.replace("_", " ")) && !temp.replace("_", "").isEmpty() && cursor.getCount() == 0)
             					{
             						db.execSQL("UPDATE appDB SET category='" + temp + "' WHERE category='" + currCat.name.replace(" ", "_").replace("'", "''") + "'");
             						cursor = db.query("appDB",
@@ -1360,7 +1361,7 @@ public class AllInstalled extends Activity  {
             								"category='"+ temp + "'", null,
             								null, null, BaseColumns._ID);
             						cursor.moveToNext();
-            						mCategoryList.get(mCatListPos).name = temp.replace("_", " ");
+            						mCategoryList.get(mCatListPos).name = temp.replace("_", " ").replace("''", "'");
             						currCat = mCategoryList.get(mCatListPos);
             						
             					    // Sort the list based on category name
@@ -1417,7 +1418,8 @@ public class AllInstalled extends Activity  {
 				String[] app = {BaseColumns._ID, "apps"};
 				Cursor cursor = db.query("appDB",
 						app,
-						"category='"+ value.toString().replace(" ", "_").replace("'", "''") + "'", null,
+						"category='"+ value.toString().replace(" ", "_").replace("'", "''")
+						+ (value.length() > 0 && Character.isDigit(value.charAt(0)) ? "_" : "") + "'", null,
 						null, null, BaseColumns._ID);
 				cursor.moveToNext();
 				if (!value.toString().isEmpty())
@@ -1548,7 +1550,7 @@ public class AllInstalled extends Activity  {
 					String[] PKGS = { "packages" };
 					Cursor scCursor = db.query("appDB",
 							APPS,
-							"category='" + currCat.name.replace(" ", "_") + "'",null,null,null,null);
+							"category=?", new String[] { currCat.name.replace(" ", "_") },null,null,null);
 					if(scCursor.getCount() == 0)
 					{
 						new AlertDialog.Builder(this)
@@ -1572,9 +1574,8 @@ public class AllInstalled extends Activity  {
 	
 						scCursor = db.query("appDB",
 								PKGS,
-								"category='"
-										+ currCat.name.replace(" ", "_") + "'",
-								null, null, null, null);
+								"category=?", new String[] { currCat.name.replace(" ", "_") },
+								null, null, null);
 						scCursor.moveToNext();
 	
 						// Get the value of the previous package list
@@ -1628,19 +1629,15 @@ public class AllInstalled extends Activity  {
 	
 						// Store the shortcut into the new database,
 						// On inserting something into the database, a shortcut ID will be returned
-						long scId = ShortcutToDB(intent_icon, scName, temp1);
+						long scId = ShortcutToDB(intent_icon, scName, temp_intent.toUri(0));
 						
-						temp1 = temp1 + "$" + temp_intent.toUri(0).replace("'", "''") + "::" + scId + "$";
+						temp1 = temp1 + "$" + temp_intent.toUri(0) + "::" + scId + "$";
 						
-						String insertSQL = "UPDATE appDB SET apps='"
-								+ temp + "' WHERE category='"
-								+ currCat.name.replace(" ", "_") + "'";
-						String insertSQL1 = "UPDATE appDB SET packages='"
-								+ temp1 + "' WHERE category='"
-								+ currCat.name.replace(" ", "_") + "'";
+						String insertSQL = "UPDATE appDB SET apps=? WHERE category=?";
+						String insertSQL1 = "UPDATE appDB SET packages=? WHERE category=?";
 						
-						db.execSQL(insertSQL);
-						db.execSQL(insertSQL1);
+						db.execSQL(insertSQL, new Object[] { temp, currCat.name.replace(" ", "_") });
+						db.execSQL(insertSQL1, new Object[] { temp1, currCat.name.replace(" ", "_") });
 						
 						// Create the new apps list and category info
 						if (showSortToggle)
@@ -1740,6 +1737,8 @@ public class AllInstalled extends Activity  {
 		@Override
 		protected Boolean doInBackground(String... params) {
 			PackageManager pm =AllInstalled.this.getPackageManager(); 			
+			// The scan builds the list anew, without rows that a broadcast added before it
+			db.delete("installedDB", null, null);
 			for (ResolveInfo info : allApps) {
 				byte[] logo = LogoToByte(info.loadIcon(pm));
 				String label = info.loadLabel(pm).toString();
@@ -1764,7 +1763,7 @@ public class AllInstalled extends Activity  {
 
 
 		private byte[] LogoToByte(Drawable d) {
-			Bitmap bitmap = ((BitmapDrawable) d).getBitmap();
+			Bitmap bitmap = IconBitmap.of(d);
 			ByteArrayOutputStream stream = new ByteArrayOutputStream();
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 			byte[] bitmapdata = stream.toByteArray();
@@ -1778,8 +1777,7 @@ public class AllInstalled extends Activity  {
 			String sql = "INSERT INTO installedDB (apps, packageNames, activityNames, icon, launchCount) VALUES(?,?,?,?,?)";
 			SQLiteStatement insertStmt = sqlDb.compileStatement(sql);
 			insertStmt.clearBindings();
-			insertStmt.bindString(1,
-					appLabel.replace("'", "''"));
+			insertStmt.bindString(1, appLabel);
 			insertStmt.bindString(2, appPackageName);
 			insertStmt.bindString(3, appMainActivity);
 			insertStmt.bindBlob(4, imageBytes);

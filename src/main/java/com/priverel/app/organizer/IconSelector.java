@@ -47,8 +47,6 @@ public class IconSelector extends Activity {
 			Log.w("EXTRA", value);
 		}//if there is data sent from the previous activity
 
-		setContentView(R.layout.icon_grid);
-
 		loadPreferences();
 		if(uiSizeSetting.equals("small")){
 			setTheme(R.style.CustomThemeSmall); iconSize = 60;
@@ -62,6 +60,8 @@ public class IconSelector extends Activity {
 		else{
 			setTheme(R.style.CustomThemeExtraLarge); iconSize = 90;
 		}
+		// The theme has to be set before the views are inflated
+		setContentView(R.layout.icon_grid);
 
 		icons = new IconSelect(IconSelector.this);				//access to the category icons
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.window_title);
@@ -87,6 +87,12 @@ public class IconSelector extends Activity {
 				finish();
 			}
 		});
+	}
+
+	@Override
+	protected void onDestroy() {
+		db.close();
+		super.onDestroy();
 	}
 
 	public void loadPreferences(){		//read the user preferences file

@@ -10,12 +10,12 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.util.Log;
 
 import com.priverel.app.organizer.utils.DataOpenHelper;
+import com.priverel.app.organizer.utils.IconBitmap;
 
 import java.io.ByteArrayOutputStream;
 import java.util.List;
@@ -113,6 +113,7 @@ public class PackageReceiver extends BroadcastReceiver {
 							Log.i("PREF", "UPDATED " + dbActivityNames.getString(1));
 							this.UpdateDBEntry(icon, app, packageName, activity);
 						}
+						dbActivityNames.close();
 					}
 				}
 				// This scan covers every row in the table, not only the replaced package. Any row
@@ -135,15 +136,16 @@ public class PackageReceiver extends BroadcastReceiver {
 						Log.i("PREF", "Delete " + a);
 					}
 				}
+				pkgNames.close();
 				context.sendBroadcast(new Intent("com.priverel.app.organizer.action.UPDATE_LIST"));
 		}
+		db.close();
 	}
 
 	// Compresses an icon drawable to JPEG bytes
 	private byte[] LogoToByte(Drawable draw) {
 		Drawable myDrawable = draw;
-		// Precondition: the icon must be a BitmapDrawable, or this cast throws ClassCastException.
-		Bitmap bitmap = ((BitmapDrawable) myDrawable).getBitmap();
+		Bitmap bitmap = IconBitmap.of(myDrawable);
 		ByteArrayOutputStream stream = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 		byte[] bitmapdata = stream.toByteArray();
@@ -258,6 +260,7 @@ public class PackageReceiver extends BroadcastReceiver {
 						Log.i("RECEIVER","UPDATE " + dbActivityNames.getString(1));
 						this.UpdateDBEntry(icon, app, pkgName, activity);
 					}
+					dbActivityNames.close();
 				}
 			}
 			// Unlike the receiver's scan, this cleanup only looks at rows of pkgName.
@@ -283,6 +286,8 @@ public class PackageReceiver extends BroadcastReceiver {
 					Log.i("RECEIVER", "Delete " + a);
 				}
 			}
+			pkgNames.close();
+			sqlDb.close();
 			return true;
 		}
 
@@ -306,7 +311,7 @@ public class PackageReceiver extends BroadcastReceiver {
 		// Compresses an icon drawable to JPEG bytes
 		private byte[] LogoToByte(Drawable draw) {
 			Drawable myDrawable = draw;
-			Bitmap bitmap = ((BitmapDrawable) myDrawable).getBitmap();
+			Bitmap bitmap = IconBitmap.of(myDrawable);
 			ByteArrayOutputStream stream = new ByteArrayOutputStream();
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 			byte[] bitmapdata = stream.toByteArray();

@@ -59,6 +59,11 @@ public class AddCategoryTest {
 		addCategory("My Apps");
 		assertEquals("A category with with name 'My Apps' already exists.", Device.message());
 		assertEquals("All Apps,My Apps,", drawerNames());
+
+		addCategory("2 Go");
+		addCategory("2 Go");
+		assertEquals("A category with with name '2 Go' already exists.", Device.message());
+		assertEquals("All Apps,2 Go ,My Apps,", drawerNames());
 	}
 
 	@Test

@@ -62,6 +62,23 @@ public class AllInstalledTest {
 	}
 
 	@Test
+	public void firstRunScansAppsWithAdaptiveIcons() {
+		Device.installApp("com.example.clock", Color.RED, "Clock");
+		Device.adaptiveIcon("com.example.clock");
+		assertEquals("Atlas,Clock,Mail,Notes,", Device.rows(list(Device.scan().get())));
+	}
+
+	@Test
+	public void leavingOrAnInstallBeforeTheFirstScanKeepsTheQuestion() {
+		ActivityController<AllInstalled> controller = Device.start();
+		controller.pause().stop().restart().start().resume();
+		Device.installApp("com.example.clock", Color.RED, "Clock");
+		Device.broadcast(Intent.ACTION_PACKAGE_ADDED, "com.example.clock", false);
+		Device.press(DialogInterface.BUTTON_POSITIVE);
+		assertEquals("Atlas,Clock,Mail,Notes,", Device.rows(list(controller.get())));
+	}
+
+	@Test
 	public void firstRunCancelFinishes() {
 		AllInstalled activity = Device.start().get();
 		Device.press(DialogInterface.BUTTON_NEGATIVE);

@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The title's edit button inside the category Work, which holds Mail. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,6 +104,24 @@ public class CategoryEditTest {
 	}
 
 	@Test
+	public void categoryWithAQuoteKeepsItsAppsAndShortcuts() {
+		Device.category("Ann's_Apps", 3, "$com.example.mail.Activity0$", "$com.example.mail$");
+		activity = Device.start().get();
+		Device.tap((ListView) activity.findViewById(R.id.left_drawer), 1);
+		edit(0);
+		ListView choices = ShadowAlertDialog.getLatestAlertDialog().getListView();
+		((CheckboxAdapter) choices.getAdapter()).getView(0, null, choices).performClick();
+		Device.press(DialogInterface.BUTTON_POSITIVE);
+		addShortcut();
+		assertEquals("$com.example.mail.Activity0$$com.example.maps.Activity0$$android.shortcut$,",
+				Device.query("SELECT apps FROM appDB WHERE category = 'Ann''s_Apps'"));
+		edit(2);
+		Device.pick(0);
+		assertEquals("$com.example.mail$$com.example.maps$,", Device.query("SELECT packages FROM appDB WHERE category = 'Ann''s_Apps'"));
+		assertEquals("Atlas,Mail,", Device.rows(list()));
+	}
+
+	@Test
 	public void addedShortcutIsStoredAndListedFirst() {
 		addShortcut();
 		String id = Device.query("SELECT _id FROM shortcutDB WHERE name = 'Call Ann'").replace(",", "");
@@ -110,6 +129,8 @@ public class CategoryEditTest {
 		assertEquals("$com.example.mail$$" + new Intent(Intent.ACTION_DIAL, Uri.parse("tel:555")).toUri(0) + "::" + id + "$,",
 				Device.query("SELECT packages FROM appDB"));
 		assertEquals("Call Ann,Mail,", Device.rows(list()));
+		assertEquals(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:555")).toUri(0) + ",",
+				Device.query("SELECT intent FROM shortcutDB"));
 	}
 
 	@Test
@@ -119,6 +140,10 @@ public class CategoryEditTest {
 		Intent started = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, started.getAction());
 		assertEquals("tel:555", started.getDataString());
+
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		Device.tap(list(), 0);
+		assertEquals("Application not found. It may not be installed.  Delete this shortcut.", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -129,6 +154,11 @@ public class CategoryEditTest {
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems());
 		Device.pick(0);
 		assertEquals("tel:555", shadowOf(activity).getNextStartedActivity().getDataString());
+
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		Device.longPress(list(), 0);
+		Device.pick(0);
+		assertEquals("Application not found. It may not be installed.  Delete this shortcut.", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -155,6 +185,11 @@ public class CategoryEditTest {
 		Device.enter("");
 		assertEquals("Office_Apps,", Device.query("SELECT category FROM appDB"));
 		assertEquals("Office Apps", ((TextView) activity.findViewById(R.id.title)).getText().toString());
+
+		Device.category("Games", 25, null, null);
+		edit(3);
+		Device.enter("Games");
+		assertEquals("Games,Office_Apps,", Device.query("SELECT category FROM appDB ORDER BY category"));
 	}
 
 	@Test

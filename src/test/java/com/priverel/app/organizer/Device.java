@@ -19,7 +19,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.AdaptiveIconDrawable;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -107,6 +109,14 @@ final class Device {
 			pm.addIntentFilterForActivity(component, launcher);
 		}
 		pm.addDrawableResolution(pkg, ICON, new BitmapDrawable(app.getResources(), icon));
+	}
+
+	/** Gives the package's activities an adaptive icon of two shapes, which is no bitmap. */
+	static void adaptiveIcon(String pkg) {
+		GradientDrawable shape = new GradientDrawable();
+		shape.setSize(108, 108);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addDrawableResolution(pkg, ICON,
+				new AdaptiveIconDrawable(shape, shape));
 	}
 
 	static void removeApp(String pkg) {

@@ -68,6 +68,15 @@ public class PackageReceiverTest {
 	}
 
 	@Test
+	public void appsWithAdaptiveIconsAreAddedAndUpdated() {
+		Device.installApp("com.example.clock", Color.RED, "Clock");
+		Device.adaptiveIcon("com.example.clock");
+		Device.broadcast(Intent.ACTION_PACKAGE_ADDED, "com.example.clock", false);
+		Device.broadcast(Intent.ACTION_PACKAGE_ADDED, "com.example.mail", true);
+		assertEquals("Atlas,Clock,Mail,Notes,", shown());
+	}
+
+	@Test
 	public void ownPackageIsIgnored() {
 		Device.broadcast(Intent.ACTION_PACKAGE_REMOVED, "com.priverel.app.organizer", false);
 		assertEquals("fANDler,", Device.query("SELECT apps FROM installedDB WHERE packageNames = 'com.priverel.app.organizer'"));

@@ -67,8 +67,8 @@ public class OnAppLongClickListener implements AdapterView.OnItemLongClickListen
 								// Launches with request code 100, so the result comes back to this
 								// activity's onActivityResult.
 								try {
-									((AllInstalled) context).apps.get(pos).count++;
 									((Activity) context).startActivityForResult(intent, 100);
+									((AllInstalled) context).apps.get(pos).count++;
 
 									// Reads column index 1 of CNTS as the stored launch count, so
 									// CNTS must keep that column at index 1.
@@ -97,7 +97,7 @@ public class OnAppLongClickListener implements AdapterView.OnItemLongClickListen
 									// URI; for "a::b" that is "a".
 									intent = Intent.parseUri(((AllInstalled) context).apps.get(pos).pkg.toString().split("::")[0], Intent.FLAG_ACTIVITY_NEW_TASK);
 									((Activity) context).startActivityForResult(intent, 100);
-								} catch (URISyntaxException e) {
+								} catch (URISyntaxException | ActivityNotFoundException e) {
 									e.printStackTrace();
 									Toast.makeText(context, "Application not found. It may not be installed. Please delete this shortcut.", Toast.LENGTH_LONG).show();
 								}
@@ -126,8 +126,8 @@ public class OnAppLongClickListener implements AdapterView.OnItemLongClickListen
 								intent.setComponent(new ComponentName( ((AllInstalled) context).apps.get(pos).pkg, ((AllInstalled) context).apps.get(pos).activity ) );
 					
 								try {
-									((AllInstalled) context).apps.get(pos).count++;
 									((Activity) context).startActivityForResult(intent, 100);
+									((AllInstalled) context).apps.get(pos).count++;
 
 									Cursor Cs = ((AllInstalled) context).db.query("installedDB", ((AllInstalled) context).CNTS, "activityNames=?", new String[] { ((AllInstalled) context).apps.get(pos).activity }, null, null, "_id");
 					                Cs.moveToNext();
@@ -148,7 +148,7 @@ public class OnAppLongClickListener implements AdapterView.OnItemLongClickListen
 								try {
 									intent = Intent.parseUri(((AllInstalled) context).apps.get(pos).pkg.toString().split("::")[0], Intent.FLAG_ACTIVITY_NEW_TASK);
 									((Activity) context).startActivityForResult(intent, 100);
-								} catch (URISyntaxException e) {
+								} catch (URISyntaxException | ActivityNotFoundException e) {
 									e.printStackTrace();
 									Toast.makeText(context, "Application not found. It may not be installed.  Delete this shortcut.", Toast.LENGTH_LONG).show();
 								}
