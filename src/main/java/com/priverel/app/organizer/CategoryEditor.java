@@ -304,6 +304,10 @@ public class CategoryEditor extends Activity{
 				}
 				n++;
 			}
+			cursor1.close();
+			cursor2.close();
+			cursor3.close();
+			cursor4.close();
 
 			// Both arrays are sorted case-insensitively by app name, so systemApps[i] stays equal
 			// to allApps[i][0]. The checkbox index used below then points at the matching activity
@@ -313,7 +317,7 @@ public class CategoryEditor extends Activity{
 
 			for(int m=0;m<allApps.length;m++){
 
-				if(AppsToShow.contains("$"+allApps[m][1]+"&") && PackagesToShow.contains("$"+allApps[m][2]+"$")){
+				if(AppsToShow.contains("$"+allApps[m][1]+"$") && PackagesToShow.contains("$"+allApps[m][2]+"$")){
 
 					showApps[m] = true;
 				}
@@ -383,6 +387,7 @@ public class CategoryEditor extends Activity{
 			i++;
 		}
 
+		cursor.close();
 		cursor = db.query("appDB",ICON, null, null, null, null, "_id");//define a cursor to iterate through the resulting database passed from the query
 		while(cursor.moveToNext()){
 			String log = cursor.getString(1);

@@ -14,7 +14,6 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -26,10 +25,11 @@ import android.util.Base64;
 import android.util.Log;
 import android.widget.Toast;
 
+import au.com.bytecode.opencsv.CSVReader;
 import au.com.bytecode.opencsv.CSVWriter;
 import com.priverel.app.organizer.utils.DataOpenHelper;
+import com.priverel.app.organizer.utils.IconBitmap;
 
-import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -203,43 +203,38 @@ public class Preferences extends Activity {
 															// DataOpenHelper
 															// class.
 		SQLiteDatabase db = dbhelper.getReadableDatabase();
+		CSVReader buffer = null;
 
 		try {
 			FileReader file = new FileReader(Environment
 					.getExternalStorageDirectory() + "/fANDer/appDB.csv");
-			BufferedReader buffer = new BufferedReader(file);
-			String line = "";
+			buffer = new CSVReader(file);
+			String[] str;
 			String tableName = "appDB";
 			String columns = "_id, category, apps, packages, icon";
 			String str1 = "INSERT INTO " + tableName + " (" + columns
 					+ ") values(?,?,?,?,?)";
 
 			// Both tables are emptied before their rows are read back, so an import replaces the
-			// current categories instead of merging with them.
-			db.execSQL("delete from " + tableName);
+			// current categories instead of merging with them. Both happen in one transaction, so
+			// a failed import leaves the current categories as they were.
 			db.beginTransaction();
+			db.execSQL("delete from " + tableName);
 
-			while ((line = buffer.readLine()) != null) {
-				// Splitting on every comma assumes no field value contains a comma.
-				String[] str = line.split(",");
-				// A row whose first field is the quoted column name _id is the header row, so it
-				// is skipped rather than inserted.
-				if (str[0].equals("\"_id\""))
+			while ((str = buffer.readNext()) != null) {
+				// A row whose first field is the column name _id is the header row, so it is
+				// skipped rather than inserted.
+				if (str[0].equals("_id"))
 					continue;
-				// Each field is expected to be wrapped in one pair of quotes. The substring strips
-				// the first and last character, so "abc" with its quotes becomes abc, and a field
-				// shorter than two characters throws.
-				db.execSQL(str1, new Object[] {
-						str[0].substring(1, str[0].length() - 1),
-						str[1].substring(1, str[1].length() - 1),
-						str[2].substring(1, str[2].length() - 1),
-						str[3].substring(1, str[3].length() - 1),
-						str[4].substring(1, str[4].length() - 1) });
+				// The CSV reader has already taken off the quotes that the writer put around each
+				// field, so a field may hold commas and quotes.
+				db.execSQL(str1, new Object[] { str[0], str[1], str[2], str[3], str[4] });
 			}
+			buffer.close();
 
 			file = new FileReader(Environment.getExternalStorageDirectory()
 					+ "/fANDer/shortcutDB.csv");
-			buffer = new BufferedReader(file);
+			buffer = new CSVReader(file);
 			tableName = "shortcutDB";
 			columns = "_id, name, intent, icon";
 			str1 = "INSERT INTO " + tableName + " (" + columns
@@ -249,18 +244,15 @@ public class Preferences extends Activity {
 
 			db.execSQL("delete from " + tableName);
 
-			while ((line = buffer.readLine()) != null) {
-				String[] str = line.split(",");
-				
-				if (str[0].equals("\"_id\""))
+			while ((str = buffer.readNext()) != null) {
+				if (str[0].equals("_id"))
 					continue;
-				statement.bindLong(1,
-						Integer.parseInt(str[0].substring(1, str[0].length() - 1), 10));
-				statement.bindString(2, str[1].substring(1, str[1].length() - 1));
-				statement.bindString(3, str[2].substring(1, str[2].length() - 1));
+				statement.bindLong(1, Integer.parseInt(str[0], 10));
+				statement.bindString(2, str[1]);
+				statement.bindString(3, str[2]);
 				// The icon column was Base64-encoded on export. It is decoded back to the raw
 				// bytes before being bound as a blob.
-				statement.bindBlob(4,Base64.decode(str[3].substring(1, str[3].length() - 1), Base64.DEFAULT));
+				statement.bindBlob(4,Base64.decode(str[3], Base64.DEFAULT));
 				statement.executeInsert();
 			}
 
@@ -282,6 +274,16 @@ public class Preferences extends Activity {
 			e.printStackTrace();
 			Toast.makeText(cxt, "Import Failed! Please try again!",
 					Toast.LENGTH_SHORT).show();
+		} finally {
+			// Ends a transaction that a failure left open, which rolls it back
+			if (db.inTransaction())
+				db.endTransaction();
+			try {
+				if (buffer != null)
+					buffer.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
@@ -358,6 +360,7 @@ public class Preferences extends Activity {
                 	Log.i("PREF", "UPDATED "+cursor.getString(1));
                 	UpdateDBEntry(logo,label,packageName,mainActivity);
                 }
+                cursor.close();
                 
                 count++;
                 // Integer arithmetic keeps this below 100. For example, with 50 apps, the 25th
@@ -386,6 +389,7 @@ public class Preferences extends Activity {
             		dialog.setProgress(count/dbSize + 99);
             	}
         	}
+            dbCursor.close();
             
            	dialog.dismiss();
             
@@ -405,8 +409,7 @@ public class Preferences extends Activity {
 		}
 
 		private byte[] LogoToByte(Drawable d) {
-			// Expects a BitmapDrawable. The cast throws for any other drawable type.
-			Bitmap bitmap = ((BitmapDrawable) d).getBitmap();
+			Bitmap bitmap = IconBitmap.of(d);
 			ByteArrayOutputStream stream = new ByteArrayOutputStream();
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 			byte[] bitmapdata = stream.toByteArray();

@@ -89,6 +89,12 @@ public class UncatApps extends Activity {
 		new ProgressTask(UncatApps.this).execute();
 	}
 
+	@Override
+	protected void onDestroy() {
+		db.close();
+		super.onDestroy();
+	}
+
 	/**
 	 * Returns the activities that answer MAIN with the LAUNCHER category, i.e. the entries a home
 	 * screen would show.
@@ -205,11 +211,12 @@ public class UncatApps extends Activity {
 					while (cursor.moveToNext()) {
 						cats += "$" + cursor.getString(1) + "$";
 					}
+					cursor.close();
 
 					// Strips the outer $ and splits on the literal "$$". Stored underscores become
 					// spaces for display, so the example becomes ["Games", "Work Tools"].
-					cats = cats.substring(1, cats.length() - 1);
-					String[] splitCategories = cats.replaceAll("_", " ").split("\\$\\$");
+					cats = cats.isEmpty() ? cats : cats.substring(1, cats.length() - 1);
+					String[] splitCategories = cats.isEmpty() ? new String[0] : cats.replaceAll("_", " ").split("\\$\\$");
 					Arrays.sort(splitCategories, String.CASE_INSENSITIVE_ORDER);
 					final String[] categories = splitCategories;
 					
@@ -226,6 +233,7 @@ public class UncatApps extends Activity {
 							// table, so a row is expected.
 							cursor.moveToNext();
 							String log = cursor.getString(1);
+							cursor.close();
 							
 							//deal with if the list of apps is empty
 							if (log == null) {
@@ -239,6 +247,7 @@ public class UncatApps extends Activity {
 													new String[] { categories[item].replaceAll(" ", "_") }, null, null, "_id");
 								cursor.moveToNext();
 								log = cursor.getString(1);
+								cursor.close();
 								db.execSQL("UPDATE appDB SET packages=? WHERE category=?",
 												new Object[] { PkgToAdd, categories[item].replace(" ", "_") });
 								
@@ -261,6 +270,7 @@ public class UncatApps extends Activity {
 													new String[] { categories[item].replaceAll(" ", "_") }, null, null, "_id");
 								cursor.moveToNext();
 								log = cursor.getString(1);
+								cursor.close();
 								db.execSQL("UPDATE appDB SET packages=? WHERE category=?",
 												new Object[] { log + PkgToAdd, categories[item].replace(" ", "_") });
 							
@@ -297,11 +307,13 @@ public class UncatApps extends Activity {
 				if (cursor.getString(1) != null)
 					activities += cursor.getString(1);
 			}
+			cursor.close();
 			cursor = db.query("appDB", PKS, null, null, null, null, "_id");
 			while (cursor.moveToNext()) {
 				if (cursor.getString(1) != null)
 					packages +=cursor.getString(1);
 			}
+			cursor.close();
 			
 			String[] allApps = activities.isEmpty() ? new String[0] : activities.substring(1, activities.length() - 1).split("\\$\\$"); //list that will be split to find unique apps
 			String[] allPks = packages.isEmpty() ? new String[0] : packages.substring(1, packages.length() - 1).split("\\$\\$");
@@ -325,14 +337,14 @@ public class UncatApps extends Activity {
 			list = getShownApps(); // get list of launcher apps
 		
 			/* load list with app icon, name, and activity */
-			applist = new AppList[list.size() - allApps.length - 1];
-			// applist was sized as launcher entries minus categorized apps minus one; for example,
-			// 40 - 12 - 1 = 27. The loop writes at i-decr, so the entries that pass the filter
-			// must not outnumber that. Sorting first keeps the rows alphabetical.
+			applist = new AppList[list.size()];
+			// applist has room for every launcher entry and is cut to the kept ones after the
+			// loop. Sorting first keeps the rows alphabetical.
 			Collections.sort(list, new MyIntComparable());
 			// decr counts the skipped entries so the kept ones fill applist without gaps. If
 			// entries 1 and 3 of 0..4 are skipped, entries 0, 2 and 4 land in slots 0, 1 and 2.
-			for (int i=0, decr = 0; i<list.size(); i++) {
+			int decr = 0;
+			for (int i=0; i<list.size(); i++) {
 				
 				// Wrapping the name in $ means only an exact stored activity matches, not one
 				// whose name merely contains it. fANDler and disabled activities are never listed.
@@ -346,6 +358,7 @@ public class UncatApps extends Activity {
 					decr++;
 				}
 			}
+			applist = Arrays.copyOf(applist, list.size() - decr);
 			
 			return true;
 		}

@@ -89,6 +89,7 @@ public class PreferencesTest {
 		Device.removeApp("com.example.mail");
 		Device.installApp("com.example.mail", Color.BLUE, "Mail Pro");
 		Device.installApp("com.example.office", Color.RED, "Docs");
+		Device.adaptiveIcon("com.example.office");
 		open();
 		click("ForceAppScan");
 		Device.press(DialogInterface.BUTTON_POSITIVE);
@@ -151,6 +152,13 @@ public class PreferencesTest {
 		Device.press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("right", stored().getString("drawerSide", null));
 		assertEquals(View.VISIBLE, Device.start().get().findViewById(R.id.right_drawer_ind).getVisibility());
+
+		click("DrawerSide");
+		Device.pick(0);
+		ShadowAlertDialog.getLatestAlertDialog().cancel();
+		click("DrawerSide");
+		Device.press(DialogInterface.BUTTON_POSITIVE);
+		assertEquals("right", stored().getString("drawerSide", null));
 	}
 
 	@Test
@@ -184,7 +192,7 @@ public class PreferencesTest {
 		ByteArrayOutputStream icon = new ByteArrayOutputStream();
 		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, icon);
 		Device.db().execSQL("INSERT INTO shortcutDB (name, intent, icon) VALUES (?,?,?)",
-				new Object[] { "Call Ann", "", icon.toByteArray() });
+				new Object[] { "Call Ann, home", "", icon.toByteArray() });
 		String dial = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:555")).toUri(0);
 		Device.category("Work", 3, "$com.example.mail.Activity0$$android.shortcut$", "$com.example.mail$$" + dial + "::1$");
 		Device.category("Games", 25, null, null);
@@ -208,15 +216,24 @@ public class PreferencesTest {
 
 		AllInstalled main = Device.start().get();
 		Device.tap((ListView) main.findViewById(R.id.left_drawer), 2);
-		assertEquals("Call Ann,Mail,", Device.rows((ListView) main.findViewById(R.id.list)));
+		assertEquals("Call Ann, home,Mail,", Device.rows((ListView) main.findViewById(R.id.list)));
 	}
 
 	@Test
-	public void restoreWithoutBackupFails() {
+	public void restoreWithoutBackupFailsAndKeepsTheCategories() {
 		open();
 		click("ImportExport");
 		Device.pick(1);
 		assertEquals("Import Failed! Backup file does not exist!", ShadowToast.getTextOfLatestToast());
+
+		click("ImportExport");
+		Device.pick(0);
+		new File(Environment.getExternalStorageDirectory(), "fANDer/shortcutDB.csv").delete();
+		Device.category("Work", 3, null, null);
+		click("ImportExport");
+		Device.pick(1);
+		assertEquals("Import Failed! Backup file does not exist!", ShadowToast.getTextOfLatestToast());
+		assertEquals("Work,", Device.query("SELECT category FROM appDB"));
 	}
 
 	@Test
@@ -257,6 +274,7 @@ public class PreferencesTest {
 	@Test
 	public void uncategorizedAppGoesIntoTheChosenCategory() {
 		Device.category("Work", 3, "$com.example.maps.Activity0$", "$com.example.maps$");
+		Device.category("Old", 1, "$com.example.mail.Gone$", "$com.example.mail$");
 		Device.category("Games", 25, null, null);
 		open();
 		click("AssignFromUncategorized");
@@ -280,5 +298,14 @@ public class PreferencesTest {
 		assertEquals("Games", ((CatInfo) drawer.getItemAtPosition(1)).name);
 		Device.tap(drawer, 1);
 		assertEquals("Notes,", Device.rows((ListView) main.findViewById(R.id.list)));
+	}
+
+	@Test
+	public void uncategorizedAppWithNoCategoriesOffersNone() {
+		open();
+		click("AssignFromUncategorized");
+		UncatApps uncategorized = follow(UncatApps.class);
+		Device.tap((ListView) uncategorized.findViewById(R.id.list), 0);
+		assertEquals(0, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems().length);
 	}
 }
