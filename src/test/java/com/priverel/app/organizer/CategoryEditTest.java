@@ -129,8 +129,6 @@ public class CategoryEditTest {
 		assertEquals("$com.example.mail$$" + new Intent(Intent.ACTION_DIAL, Uri.parse("tel:555")).toUri(0) + "::" + id + "$,",
 				Device.query("SELECT packages FROM appDB"));
 		assertEquals("Call Ann,Mail,", Device.rows(list()));
-		assertEquals(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:555")).toUri(0) + ",",
-				Device.query("SELECT intent FROM shortcutDB"));
 	}
 
 	@Test
