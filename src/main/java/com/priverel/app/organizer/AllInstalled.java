@@ -18,6 +18,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -426,7 +427,7 @@ public class AllInstalled extends Activity  {
     {                                 
         // Get the list and create the app list adapter
         lv = (ListView) findViewById(R.id.list);           
-        mAdapter = new AllAppsAdapter(this, R.layout.datalog_item_row_no_next_icon, -16777216, -1, apps, iconSize);
+        mAdapter = new AllAppsAdapter(this, R.layout.datalog_item_row_no_next_icon, Color.BLACK, Color.WHITE, apps, iconSize);
         // Set the adapter for the list and initialize contents
         lv.setAdapter(mAdapter);                          
         lv.setTextFilterEnabled(true);
@@ -1242,8 +1243,8 @@ public class AllInstalled extends Activity  {
     				final AppListAdapter ala = new AppListAdapter(
 							AllInstalled.this,
 							R.layout.datalog_item_row_no_next_icon,
-							-16777216,
-							-1, shortcuts, iconSize);
+							Color.BLACK,
+							Color.WHITE, shortcuts, iconSize);
     				scDelDialog.setAdapter(ala, new DialogInterface.OnClickListener() {
 						
 						public void onClick(DialogInterface dialog, int which) {									
@@ -1530,7 +1531,7 @@ public class AllInstalled extends Activity  {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		Log.d("DEBUG", "resultCode: " + resultCode);
-		if (resultCode == -1)
+		if (resultCode == RESULT_OK)
 		{
 			if (requestCode == 0)
 			{

@@ -133,7 +133,7 @@ public class CategoryEditor extends Activity{
 			apps[j].addAppName(entries[j][0]);			//taken from the database
 		}	
 		lv = (ListView) findViewById(R.id.list);	//configure a custom db listview
-		lv.setAdapter(new EditorAdapter(this,R.layout.datalog_item_row,-1,Color.BLACK, apps,iconSize));
+		lv.setAdapter(new EditorAdapter(this,R.layout.datalog_item_row,Color.WHITE,Color.BLACK, apps,iconSize));
 		lv.setTextFilterEnabled(true);
 		lv.setBackgroundColor(Color.WHITE);
 
