@@ -279,7 +279,7 @@ public class AllInstalled extends Activity  {
 				Intent startMain = new Intent(Intent.ACTION_MAIN);
 				startMain.addCategory(Intent.CATEGORY_HOME);
 				startMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				startActivityForResult(startMain, 150);
+				startActivityForResult(startMain, Const.ACTIVITY_RESULT_HOME);
 			}
 			else
 			{
@@ -445,7 +445,7 @@ public class AllInstalled extends Activity  {
         					apps.get(position).activity));
 					try
 					{
-						startActivityForResult(intent, 100);
+						startActivityForResult(intent, Const.ACTIVITY_RESULT_APP);
 						apps.get(position).count = apps.get(position).count + 1;
 						// Update launch count for this app in the database
 						Cursor countCursor = db.query(
@@ -480,7 +480,7 @@ public class AllInstalled extends Activity  {
        	            try
        	            {
        	            	Intent intent = Intent.parseUri(apps.get(position).pkg.toString().split("::")[0], Intent.FLAG_ACTIVITY_NEW_TASK );
-       	                startActivityForResult(intent, 100);
+       	                startActivityForResult(intent, Const.ACTIVITY_RESULT_APP);
        	            }  catch (URISyntaxException | ActivityNotFoundException e) {
        	                e.printStackTrace();
        	                Toast.makeText(
@@ -1395,7 +1395,7 @@ public class AllInstalled extends Activity  {
 
                     b.putString(key, currCat.name);
                     intent.putExtras(b);
-                    startActivityForResult(intent, 50);
+                    startActivityForResult(intent, Const.ACTIVITY_RESULT_ICON);
     	        }break;
     	        }
     	    }
@@ -1521,7 +1521,7 @@ public class AllInstalled extends Activity  {
 								shortcuts.get(which).activityInfo.applicationInfo.packageName,
 								shortcuts.get(which).activityInfo.name));
 						intent.setAction(Intent.ACTION_CREATE_SHORTCUT);
-						startActivityForResult(intent, 0);											
+						startActivityForResult(intent, Const.ACTIVITY_RESULT_SHORTCUT);											
 					}
 				});
 		AlertDialog ad = shortcutDialogBuilder.create();						
@@ -1533,7 +1533,7 @@ public class AllInstalled extends Activity  {
 		Log.d("DEBUG", "resultCode: " + resultCode);
 		if (resultCode == RESULT_OK)
 		{
-			if (requestCode == 0)
+			if (requestCode == Const.ACTIVITY_RESULT_SHORTCUT)
 			{
 				// Checks to see if any information was passed
 				Intent test = (Intent) data.getExtras().get(
@@ -1659,7 +1659,7 @@ public class AllInstalled extends Activity  {
 					}
 				}							
 			}
-			else if (requestCode == 150)
+			else if (requestCode == Const.ACTIVITY_RESULT_HOME)
 			{
 				if (!firstrun)
 					refreshLists();

@@ -34,9 +34,9 @@ public class Const {
      * Request codes must stay distinct so results can be told apart.
      */
     public static final int ACTIVITY_RESULT_SHORTCUT = 0;
-    public static final int ACITVITY_RESULT_ICON = 50;
+    public static final int ACTIVITY_RESULT_ICON = 50;
     public static final int ACTIVITY_RESULT_APP = 100;
-    public static final int ACITVITY_RESULT_HOME = 150;
+    public static final int ACTIVITY_RESULT_HOME = 150;
 	
     public static final String[] sc_columns = {"name","intent","icon"};
     public static final String[] sc_columnTypes = { "STRING", "STRING","STRING"};

@@ -67,7 +67,7 @@ public class OnAppLongClickListener implements AdapterView.OnItemLongClickListen
 								// Launches with request code 100, so the result comes back to this
 								// activity's onActivityResult.
 								try {
-									((Activity) context).startActivityForResult(intent, 100);
+									((Activity) context).startActivityForResult(intent, Const.ACTIVITY_RESULT_APP);
 									((AllInstalled) context).apps.get(pos).count++;
 
 									// Reads column index 1 of CNTS as the stored launch count, so
@@ -96,7 +96,7 @@ public class OnAppLongClickListener implements AdapterView.OnItemLongClickListen
 									// Only the text before the first "::" is parsed as the intent
 									// URI; for "a::b" that is "a".
 									intent = Intent.parseUri(((AllInstalled) context).apps.get(pos).pkg.toString().split("::")[0], Intent.FLAG_ACTIVITY_NEW_TASK);
-									((Activity) context).startActivityForResult(intent, 100);
+									((Activity) context).startActivityForResult(intent, Const.ACTIVITY_RESULT_APP);
 								} catch (URISyntaxException | ActivityNotFoundException e) {
 									e.printStackTrace();
 									Toast.makeText(context, "Application not found. It may not be installed. Please delete this shortcut.", Toast.LENGTH_LONG).show();
@@ -126,7 +126,7 @@ public class OnAppLongClickListener implements AdapterView.OnItemLongClickListen
 								intent.setComponent(new ComponentName( ((AllInstalled) context).apps.get(pos).pkg, ((AllInstalled) context).apps.get(pos).activity ) );
 					
 								try {
-									((Activity) context).startActivityForResult(intent, 100);
+									((Activity) context).startActivityForResult(intent, Const.ACTIVITY_RESULT_APP);
 									((AllInstalled) context).apps.get(pos).count++;
 
 									Cursor Cs = ((AllInstalled) context).db.query("installedDB", ((AllInstalled) context).CNTS, "activityNames=?", new String[] { ((AllInstalled) context).apps.get(pos).activity }, null, null, "_id");
@@ -147,7 +147,7 @@ public class OnAppLongClickListener implements AdapterView.OnItemLongClickListen
 								Intent intent;
 								try {
 									intent = Intent.parseUri(((AllInstalled) context).apps.get(pos).pkg.toString().split("::")[0], Intent.FLAG_ACTIVITY_NEW_TASK);
-									((Activity) context).startActivityForResult(intent, 100);
+									((Activity) context).startActivityForResult(intent, Const.ACTIVITY_RESULT_APP);
 								} catch (URISyntaxException | ActivityNotFoundException e) {
 									e.printStackTrace();
 									Toast.makeText(context, "Application not found. It may not be installed.  Delete this shortcut.", Toast.LENGTH_LONG).show();
