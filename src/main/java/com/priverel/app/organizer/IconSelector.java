@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.priverel.app.organizer.adapters.ImageAdapter;
+import com.priverel.app.organizer.utils.Const;
 import com.priverel.app.organizer.utils.DataOpenHelper;
 import com.priverel.app.organizer.utils.IconSelect;
 
@@ -49,16 +50,16 @@ public class IconSelector extends Activity {
 
 		loadPreferences();
 		if(uiSizeSetting.equals("small")){
-			setTheme(R.style.CustomThemeSmall); iconSize = 60;
+			setTheme(R.style.CustomThemeSmall); iconSize = Const.ICON_SIZE_SMALL;
 		}
 		else if(uiSizeSetting.equals("medium")){
-			setTheme(R.style.CustomThemeMedium); iconSize = 67;
+			setTheme(R.style.CustomThemeMedium); iconSize = Const.ICON_SIZE_MEDIUM;
 		}
 		else if(uiSizeSetting.equals("large")){
-			setTheme(R.style.CustomThemeLarge); iconSize = 74;
+			setTheme(R.style.CustomThemeLarge); iconSize = Const.ICON_SIZE_LARGE;
 		}
 		else{
-			setTheme(R.style.CustomThemeExtraLarge); iconSize = 90;
+			setTheme(R.style.CustomThemeExtraLarge); iconSize = Const.ICON_SIZE_EXTRA_LARGE;
 		}
 		// The theme has to be set before the views are inflated
 		setContentView(R.layout.icon_grid);
