@@ -261,7 +261,7 @@ public class AllInstalled extends Activity  {
 			{
 				settingImage.setVisibility(View.VISIBLE);
 				
-				if (sortBy == 0)
+				if (sortBy == Const.SORTBY_ALPHABET)
 					settingImage.setImageResource(R.drawable.alphasort);
 				else
 					settingImage.setImageResource(R.drawable.countsort);
@@ -535,15 +535,15 @@ public class AllInstalled extends Activity  {
             	else
             	{
                 	Collections.sort(apps, new ShortcutComparator());
-                	if (sortBy != 1)
+                	if (sortBy != Const.SORTBY_COUNT)
                 	{
-                		sortBy = 1;
+                		sortBy = Const.SORTBY_COUNT;
                 		settingImage.setImageResource(R.drawable.countsort);
                     	Collections.sort(apps, new AppCountComparable());
                 	}
                 	else
                 	{
-                		sortBy = 0;
+                		sortBy = Const.SORTBY_ALPHABET;
                 		settingImage.setImageResource(R.drawable.alphasort);
                 	}
                 	savePreferences();
@@ -672,7 +672,7 @@ public class AllInstalled extends Activity  {
     	apps = allApplications;
 
     	// Set the drawable for the top left icon
-    	if (sortBy == 1)
+    	if (sortBy == Const.SORTBY_COUNT)
     	{
     		Collections.sort(apps, new AppCountComparable());
     		settingImage.setImageResource(R.drawable.countsort);
@@ -847,7 +847,7 @@ public class AllInstalled extends Activity  {
 
 		uiSizeSetting = mySharedPreferences.getString("uiSize", "medium");
 		firstrun = mySharedPreferences.getBoolean("firstrun", true);
-		sortBy = mySharedPreferences.getInt("sortby", 0);
+		sortBy = mySharedPreferences.getInt("sortby", Const.SORTBY_ALPHABET);
 		drawerSide = mySharedPreferences.getString("drawerSide", "left");
 		keepInMemory = mySharedPreferences.getBoolean("keepinmemory", true);
 		showSortToggle = mySharedPreferences.getBoolean("showsorttoggle", false);

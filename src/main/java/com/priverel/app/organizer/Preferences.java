@@ -27,6 +27,7 @@ import android.widget.Toast;
 
 import au.com.bytecode.opencsv.CSVReader;
 import au.com.bytecode.opencsv.CSVWriter;
+import com.priverel.app.organizer.utils.Const;
 import com.priverel.app.organizer.utils.DataOpenHelper;
 import com.priverel.app.organizer.utils.IconBitmap;
 
@@ -113,7 +114,7 @@ public class Preferences extends Activity {
 		SharedPreferences mySharedPreferences = getSharedPreferences(
 				"mySharedPreferences", Activity.MODE_PRIVATE);
 		uiSizeSetting = mySharedPreferences.getString("uiSize", "medium");
-		sortBy = mySharedPreferences.getInt("sortby", 0);
+		sortBy = mySharedPreferences.getInt("sortby", Const.SORTBY_ALPHABET);
 		drawerSide = mySharedPreferences.getString("drawerSide", "left");
 		keepInMemory = mySharedPreferences.getBoolean("keepinmemory", true);
 		showSortToggle = mySharedPreferences.getBoolean("showsorttoggle", false);
@@ -489,7 +490,7 @@ public class Preferences extends Activity {
 		public SQLiteDatabase db;
 		public DataOpenHelper mDOHelper;
 		public CharSequence[] size = { "small", "medium", "large", "extra large" };
-		public int[] sort = { 0, 1 };
+		public int[] sort = { Const.SORTBY_ALPHABET, Const.SORTBY_COUNT };
 		public CharSequence[] sorts = { "alphabet", "launch count" };
 		public CharSequence[] sides = { "left", "right" };
 		public CharSequence[] exportItems = { "backup your categories",
