@@ -312,7 +312,7 @@ public class AllInstalled extends Activity  {
 		// Broadcast receiver to reload the list
 		receiver = new UpdateListReceiver(this);
 		filter = new IntentFilter();
-		filter.addAction("com.priverel.app.organizer.action.UPDATE_LIST");
+		filter.addAction(Const.ACTION_UPDATE_LIST);
 		
 		metrics = new DisplayMetrics();
         db = helper.getReadableDatabase();	
@@ -1619,7 +1619,7 @@ public class AllInstalled extends Activity  {
 							d2.draw(canvas);
 						}
 						String scName = data
-								.getStringExtra("android.intent.extra.shortcut.NAME");
+								.getStringExtra(Intent.EXTRA_SHORTCUT_NAME);
 						ByteArrayOutputStream stream = new ByteArrayOutputStream();
 						bitmap.compress(
 								Bitmap.CompressFormat.PNG,

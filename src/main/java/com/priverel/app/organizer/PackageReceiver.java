@@ -14,6 +14,7 @@ import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.priverel.app.organizer.utils.Const;
 import com.priverel.app.organizer.utils.DataOpenHelper;
 import com.priverel.app.organizer.utils.IconBitmap;
 
@@ -56,15 +57,15 @@ public class PackageReceiver extends BroadcastReceiver {
 			// deletes rows for itself.
 			if (!packageName.equals("com.priverel.app.organizer"))
 				// When uninstalled
-				if (intent.getAction().equals("android.intent.action.PACKAGE_REMOVED")) {
+				if (intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED)) {
 					// Deletes every row of the package, one per launcher activity.
 					int a = db.delete("installedDB", "packageNames=?",
 							new String[] { packageName });
 					Log.i("PKG", "removed " + packageName);
-					context.sendBroadcast(new Intent("com.priverel.app.organizer.action.UPDATE_LIST"));
+					context.sendBroadcast(new Intent(Const.ACTION_UPDATE_LIST));
 				}
 				// When newly added
-				else if (intent.getAction().equals("android.intent.action.PACKAGE_ADDED")) {
+				else if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
 					rInfo = getAllInstalledApps();
 					// A package with several launcher activities gets one row per activity, all
 					// with the same package name.
@@ -89,10 +90,10 @@ public class PackageReceiver extends BroadcastReceiver {
 	
 						}
 					}
-					context.sendBroadcast(new Intent("com.priverel.app.organizer.action.UPDATE_LIST"));
+					context.sendBroadcast(new Intent(Const.ACTION_UPDATE_LIST));
 				}
 		} 
-		else if (intent.getAction().equals("android.intent.action.PACKAGE_ADDED")){
+		else if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)){
 			List<ResolveInfo> pkgs = this.getAllInstalledApps();
 				for (ResolveInfo rsvPkg : pkgs) {
 					byte[] icon = LogoToByte(rsvPkg.loadIcon(pm));
@@ -137,7 +138,7 @@ public class PackageReceiver extends BroadcastReceiver {
 					}
 				}
 				pkgNames.close();
-				context.sendBroadcast(new Intent("com.priverel.app.organizer.action.UPDATE_LIST"));
+				context.sendBroadcast(new Intent(Const.ACTION_UPDATE_LIST));
 		}
 		db.close();
 	}
