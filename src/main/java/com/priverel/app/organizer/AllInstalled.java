@@ -479,7 +479,7 @@ public class AllInstalled extends Activity  {
         		} else {        			        	            
        	            try
        	            {
-       	            	Intent intent = Intent.parseUri(apps.get(position).pkg.toString().split("::")[0], Intent.FLAG_ACTIVITY_NEW_TASK );
+       	            	Intent intent = Intent.parseUri(apps.get(position).pkg.split("::")[0], Intent.FLAG_ACTIVITY_NEW_TASK );
        	                startActivityForResult(intent, Const.ACTIVITY_RESULT_APP);
        	            }  catch (URISyntaxException | ActivityNotFoundException e) {
        	                e.printStackTrace();
@@ -918,7 +918,7 @@ public class AllInstalled extends Activity  {
     public List<AppList> setShownApps(String pkgNames, String actNames)
     {
     	List<AppList> catApps = new ArrayList<AppList>();
-    	String divider = "\\"+"$"+"\\"+"$";
+    	String divider = "\\$\\$";
 
     	// If there are no apps in this category, leave the list empty
 		if (pkgNames == null || pkgNames.equals("")) { }

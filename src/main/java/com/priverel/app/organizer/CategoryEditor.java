@@ -140,13 +140,10 @@ public class CategoryEditor extends Activity{
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 			@Override
 			public void onItemClick(AdapterView<?> parent,View view,int position,long id){
-				View mV = view;
-				TextView txt_view = (TextView)mV.findViewById(R.id.cat_text);
+				TextView txt_view = (TextView)view.findViewById(R.id.cat_text);
 
-				name = (String) (txt_view).getText();	// fetch the category name of the selected
+				name = (String) txt_view.getText();	// fetch the category name of the selected
 				name = name.replace(" ", "_");			
-
-				name = name.replace("'", "'");
 
 				new AlertDialog.Builder(CategoryEditor.this)	//delete selected category
 				.setTitle("Confirm Delete")
@@ -420,6 +417,6 @@ public class CategoryEditor extends Activity{
 	public int scaleObject(int obj){		//convert dp to pixels for the current display
 
 		// Converts dp to pixels, e.g. 40 dp at density 1.5 gives 60 px.
-		return (int) Math.round(obj * metrics.density);
+		return Math.round(obj * metrics.density);
 	}
 }

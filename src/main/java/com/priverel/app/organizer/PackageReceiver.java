@@ -46,9 +46,7 @@ public class PackageReceiver extends BroadcastReceiver {
 		boolean replacing = intent.getBooleanExtra(Intent.EXTRA_REPLACING,
 				false);
 		Log.i("RECEIVER",
-				(new StringBuilder()).append(intent.getAction()).append(", ")
-						.append(packageName).append(", ").append(replacing)
-						.toString());
+				intent.getAction() + ", " + packageName + ", " + replacing);
 		// Package updates arrive as a removal and then an addition, both with EXTRA_REPLACING set.
 		// The replaced removal is ignored so the package's rows survive, and the replaced addition
 		// below reconciles them.
@@ -59,7 +57,7 @@ public class PackageReceiver extends BroadcastReceiver {
 				// When uninstalled
 				if (intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED)) {
 					// Deletes every row of the package, one per launcher activity.
-					int a = db.delete("installedDB", "packageNames=?",
+					db.delete("installedDB", "packageNames=?",
 							new String[] { packageName });
 					Log.i("PKG", "removed " + packageName);
 					context.sendBroadcast(new Intent(Const.ACTION_UPDATE_LIST));
@@ -145,8 +143,7 @@ public class PackageReceiver extends BroadcastReceiver {
 
 	// Compresses an icon drawable to JPEG bytes
 	private byte[] LogoToByte(Drawable draw) {
-		Drawable myDrawable = draw;
-		Bitmap bitmap = IconBitmap.of(myDrawable);
+		Bitmap bitmap = IconBitmap.of(draw);
 		ByteArrayOutputStream stream = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 		byte[] bitmapdata = stream.toByteArray();
@@ -311,8 +308,7 @@ public class PackageReceiver extends BroadcastReceiver {
 		
 		// Compresses an icon drawable to JPEG bytes
 		private byte[] LogoToByte(Drawable draw) {
-			Drawable myDrawable = draw;
-			Bitmap bitmap = IconBitmap.of(myDrawable);
+			Bitmap bitmap = IconBitmap.of(draw);
 			ByteArrayOutputStream stream = new ByteArrayOutputStream();
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 			byte[] bitmapdata = stream.toByteArray();

@@ -512,7 +512,7 @@ public class Preferences extends Activity {
 			mDOHelper = new DataOpenHelper(getActivity());
 			db = mDOHelper.getWritableDatabase();
 
-			ForceAppScan = (Preference) findPreference("ForceAppScan");
+			ForceAppScan = findPreference("ForceAppScan");
 			ForceAppScan.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 				public boolean onPreferenceClick(Preference preference) {
 					AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
@@ -545,7 +545,7 @@ public class Preferences extends Activity {
 				}
 			});
 
-			ChangeSize = (Preference) findPreference("ChangeSize");
+			ChangeSize = findPreference("ChangeSize");
 			ChangeSize
 					.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 						public boolean onPreferenceClick(Preference preference) {
@@ -621,7 +621,7 @@ public class Preferences extends Activity {
 				}
 			});
 
-			DeleteCategory = (Preference) findPreference("DeleteCategory");
+			DeleteCategory = findPreference("DeleteCategory");
 			DeleteCategory
 					.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 						public boolean onPreferenceClick(Preference preference) {
@@ -632,7 +632,7 @@ public class Preferences extends Activity {
 						}
 					});
 			
-			AssignFromUncategorized = (Preference) findPreference("AssignFromUncategorized");
+			AssignFromUncategorized = findPreference("AssignFromUncategorized");
 			AssignFromUncategorized
 					.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 						public boolean onPreferenceClick(Preference preference) {
@@ -662,7 +662,7 @@ public class Preferences extends Activity {
 				}
 			});
 			
-			DrawerSide = (Preference) findPreference("DrawerSide");
+			DrawerSide = findPreference("DrawerSide");
 			DrawerSide
 					.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 						public boolean onPreferenceClick(Preference preference) {
@@ -716,7 +716,7 @@ public class Preferences extends Activity {
 						}
 					});
 
-			ImportExport = (Preference) findPreference("ImportExport");
+			ImportExport = findPreference("ImportExport");
 			ImportExport
 					.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 						public boolean onPreferenceClick(Preference preference) {
@@ -748,7 +748,7 @@ public class Preferences extends Activity {
 						}
 					});
 
-			FAQ = (Preference) findPreference("faq");
+			FAQ = findPreference("faq");
 			FAQ.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 
 				@Override
@@ -759,7 +759,7 @@ public class Preferences extends Activity {
 				}
 			});
 
-			version = (Preference) findPreference("version");
+			version = findPreference("version");
 			try {
 				// If the app's own package cannot be found, the title keeps the text from the
 				// settings XML.

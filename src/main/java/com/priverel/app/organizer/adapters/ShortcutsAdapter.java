@@ -35,7 +35,6 @@ public class ShortcutsAdapter extends ArrayAdapter<ResolveInfo> {
 		super(context, resourceId, Ri);
 		this.context = context;
 		resId = resourceId;
-		this.context = context;
 		this.iconSize = iconSize;
 		info = Ri;
 	}

@@ -95,7 +95,7 @@ public class OnAppLongClickListener implements AdapterView.OnItemLongClickListen
 								try {
 									// Only the text before the first "::" is parsed as the intent
 									// URI; for "a::b" that is "a".
-									intent = Intent.parseUri(((AllInstalled) context).apps.get(pos).pkg.toString().split("::")[0], Intent.FLAG_ACTIVITY_NEW_TASK);
+									intent = Intent.parseUri(((AllInstalled) context).apps.get(pos).pkg.split("::")[0], Intent.FLAG_ACTIVITY_NEW_TASK);
 									((Activity) context).startActivityForResult(intent, Const.ACTIVITY_RESULT_APP);
 								} catch (URISyntaxException | ActivityNotFoundException e) {
 									e.printStackTrace();
@@ -146,7 +146,7 @@ public class OnAppLongClickListener implements AdapterView.OnItemLongClickListen
 							else {
 								Intent intent;
 								try {
-									intent = Intent.parseUri(((AllInstalled) context).apps.get(pos).pkg.toString().split("::")[0], Intent.FLAG_ACTIVITY_NEW_TASK);
+									intent = Intent.parseUri(((AllInstalled) context).apps.get(pos).pkg.split("::")[0], Intent.FLAG_ACTIVITY_NEW_TASK);
 									((Activity) context).startActivityForResult(intent, Const.ACTIVITY_RESULT_APP);
 								} catch (URISyntaxException | ActivityNotFoundException e) {
 									e.printStackTrace();
