@@ -130,9 +130,9 @@ public class PackageReceiver extends BroadcastReceiver {
 					}
 					if(aExists == false) {
 						//Uninstalled package, delete from DB
-						int a = db.delete("installedDB", "activityNames=?",
+						int rowsDeleted = db.delete("installedDB", "activityNames=?",
 								new String[] { pkgNames.getString(1) });
-						Log.i("PREF", "Delete " + a);
+						Log.i("PREF", "Delete " + rowsDeleted);
 					}
 				}
 				pkgNames.close();
@@ -279,9 +279,9 @@ public class PackageReceiver extends BroadcastReceiver {
 				}
 				if(aExists == false) {
 					//Uninstalled package, delete from DB
-					int a = sqlDb.delete("installedDB", "activityNames=?",
+					int rowsDeleted = sqlDb.delete("installedDB", "activityNames=?",
 							new String[] { pkgNames.getString(1) });
-					Log.i("RECEIVER", "Delete " + a);
+					Log.i("RECEIVER", "Delete " + rowsDeleted);
 				}
 			}
 			pkgNames.close();

@@ -204,16 +204,16 @@ public class Preferences extends Activity {
 															// DataOpenHelper
 															// class.
 		SQLiteDatabase db = dbhelper.getReadableDatabase();
-		CSVReader buffer = null;
+		CSVReader reader = null;
 
 		try {
 			FileReader file = new FileReader(Environment
 					.getExternalStorageDirectory() + "/fANDer/appDB.csv");
-			buffer = new CSVReader(file);
-			String[] str;
+			reader = new CSVReader(file);
+			String[] row;
 			String tableName = "appDB";
 			String columns = "_id, category, apps, packages, icon";
-			String str1 = "INSERT INTO " + tableName + " (" + columns
+			String sql = "INSERT INTO " + tableName + " (" + columns
 					+ ") values(?,?,?,?,?)";
 
 			// Both tables are emptied before their rows are read back, so an import replaces the
@@ -222,38 +222,38 @@ public class Preferences extends Activity {
 			db.beginTransaction();
 			db.execSQL("delete from " + tableName);
 
-			while ((str = buffer.readNext()) != null) {
+			while ((row = reader.readNext()) != null) {
 				// A row whose first field is the column name _id is the header row, so it is
 				// skipped rather than inserted.
-				if (str[0].equals("_id"))
+				if (row[0].equals("_id"))
 					continue;
 				// The CSV reader has already taken off the quotes that the writer put around each
 				// field, so a field may hold commas and quotes.
-				db.execSQL(str1, new Object[] { str[0], str[1], str[2], str[3], str[4] });
+				db.execSQL(sql, new Object[] { row[0], row[1], row[2], row[3], row[4] });
 			}
-			buffer.close();
+			reader.close();
 
 			file = new FileReader(Environment.getExternalStorageDirectory()
 					+ "/fANDer/shortcutDB.csv");
-			buffer = new CSVReader(file);
+			reader = new CSVReader(file);
 			tableName = "shortcutDB";
 			columns = "_id, name, intent, icon";
-			str1 = "INSERT INTO " + tableName + " (" + columns
+			sql = "INSERT INTO " + tableName + " (" + columns
 					+ ") values(?,?,?,?)";
 			// Compiled once and rebound for each row instead of building a new statement per line.
-			SQLiteStatement statement = db.compileStatement(str1);
+			SQLiteStatement statement = db.compileStatement(sql);
 
 			db.execSQL("delete from " + tableName);
 
-			while ((str = buffer.readNext()) != null) {
-				if (str[0].equals("_id"))
+			while ((row = reader.readNext()) != null) {
+				if (row[0].equals("_id"))
 					continue;
-				statement.bindLong(1, Integer.parseInt(str[0], 10));
-				statement.bindString(2, str[1]);
-				statement.bindString(3, str[2]);
+				statement.bindLong(1, Integer.parseInt(row[0], 10));
+				statement.bindString(2, row[1]);
+				statement.bindString(3, row[2]);
 				// The icon column was Base64-encoded on export. It is decoded back to the raw
 				// bytes before being bound as a blob.
-				statement.bindBlob(4,Base64.decode(str[3], Base64.DEFAULT));
+				statement.bindBlob(4,Base64.decode(row[3], Base64.DEFAULT));
 				statement.executeInsert();
 			}
 
@@ -280,8 +280,8 @@ public class Preferences extends Activity {
 			if (db.inTransaction())
 				db.endTransaction();
 			try {
-				if (buffer != null)
-					buffer.close();
+				if (reader != null)
+					reader.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
